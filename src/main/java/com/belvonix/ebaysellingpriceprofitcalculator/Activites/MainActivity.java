@@ -1402,13 +1402,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void addToHistory() {
 
         String currDate = new SimpleDateFormat("yy/MM/dd").format(Calendar.getInstance().getTime());
-        String loadSagePath = "";
+        String loadSagePath = currDate + System.currentTimeMillis();
 
-        if (currentSelection >= 0 && currentSelection < presetIDList.size()) {
-            String presetName = presetIDList.get(currentSelection).getPresetName();
-            loadSagePath = presetName + " - " + currDate;
-        } else {
-            loadSagePath = currDate + System.currentTimeMillis();
+        // The name is looked up by id: after a deletion, ids and list positions differ.
+        for (PresetID presetID : presetIDList) {
+            if (presetID.getPid() == currentSelection) {
+                loadSagePath = presetID.getPresetName() + " - " + currDate;
+            }
         }
 
         // The profit from getProfit is stored along with the inputs.
@@ -1885,11 +1885,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     tempText = tempText.replace(percSign, "");
                     hasFocused.setText(tempText);
 
-                    proSellCard.setCardElevation(1);
+                    proSellCard.setCardElevation(8);
                 } else {
                     hasFocused.setText(currencySign + hasFocused.getText().toString());
 
-                    proSellCard.setCardElevation(8);
+                    proSellCard.setCardElevation(1);
                 }
             }
         };

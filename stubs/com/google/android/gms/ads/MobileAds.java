@@ -1,0 +1,10 @@
+// A plain stand-in for the ads SDK: no network, initialising does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context) {
+    }
+}
