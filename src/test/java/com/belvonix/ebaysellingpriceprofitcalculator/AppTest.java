@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import com.robinhood.ticker.TickerView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -97,7 +99,40 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The database is one per process; each test gets a new one. */
+    protected static AppDatabase db() {
+        return AppDatabase.getDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    /** Room refuses writes on the main thread, which the test thread is. */
+    protected static void write(Runnable write) throws InterruptedException {
+        Thread thread = new Thread(write);
+        thread.start();
+        thread.join();
+    }
+
+    /** The rows of a query, columns joined by ":" and rows by " ". */
+    protected static String rows(String sql) {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = db().getOpenHelper().getReadableDatabase().query(sql)) {
+            while (cursor.moveToNext()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    rows.append(i > 0 ? ":" : rows.length() > 0 ? " " : "")
+                            .append(cursor.getType(i) == Cursor.FIELD_TYPE_FLOAT ? "" + cursor.getDouble(i) : cursor.getString(i));
+                }
+            }
+        }
+        return rows.toString();
+    }
+
+    /**
+     * The database is one per process; each test gets a new one. The ViewModels' factory keeps the
+     * first test's Application, so the database is opened here, in this test's data, before it.
+     */
+    @Before
+    public void openDatabase() {
+        db();
+    }
+
     @After
     public void closeDatabase() throws Exception {
         Field field = AppDatabase.class.getDeclaredField("INSTANCE");

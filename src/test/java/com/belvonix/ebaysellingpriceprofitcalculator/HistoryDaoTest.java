@@ -1,0 +1,86 @@
+package com.belvonix.ebaysellingpriceprofitcalculator;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.belvonix.ebaysellingpriceprofitcalculator.History.HistoryItem;
+import com.belvonix.ebaysellingpriceprofitcalculator.History.HistoryItemDao;
+import com.belvonix.ebaysellingpriceprofitcalculator.Preset.Preset;
+import com.belvonix.ebaysellingpriceprofitcalculator.Preset.PresetID;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryDaoTest extends AppTest {
+
+    private static <T> T read(LiveData<T> live) {
+        List<T> values = new ArrayList<>();
+        Observer<T> observer = values::add;
+        live.observeForever(observer);
+        waitFor(() -> !values.isEmpty());
+        live.removeObserver(observer);
+        return values.get(0);
+    }
+
+    private static void insert(HistoryItemDao dao, int hid, boolean starred) {
+        dao.insertHistoryItem(new HistoryItem(11.0, 0.35, 3.4, 0.2, 5.0, 1.0, 0.0, 15.0, 0.0, 0.0, 20.0, 32.85, 6.57, hid, "entry " + hid, starred));
+    }
+
+    private static String hids(HistoryItemDao dao) {
+        StringBuilder hids = new StringBuilder();
+        for (HistoryItem item : read(dao.getAllHistoryItem())) {
+            hids.append(item.getHid()).append(item.isStarred() ? "* " : " ");
+        }
+        return hids.toString().trim();
+    }
+
+    @Test
+    public void allHistoryListsPinnedFirstThenNewestFirst() throws InterruptedException {
+        HistoryItemDao dao = db().historyItemDao();
+        write(() -> {
+            insert(dao, 1, false);
+            insert(dao, 2, true);
+            insert(dao, 3, false);
+            insert(dao, 4, true);
+        });
+        assertEquals("4* 2* 3 1", hids(dao));
+    }
+
+    @Test
+    public void deleteOldestTakesLowestUnpinnedAndCountsUnpinned() throws InterruptedException {
+        HistoryItemDao dao = db().historyItemDao();
+        write(() -> {
+            insert(dao, 1, true);
+            insert(dao, 2, false);
+            insert(dao, 3, false);
+        });
+        assertEquals(2, (int) read(dao.getNoOfRowsWithoutStar()));
+        write(dao::deleteOldestItem);
+        assertEquals("1* 3", hids(dao));
+        assertEquals(1, (int) read(dao.getNoOfRowsWithoutStar()));
+        // With every entry pinned nothing goes.
+        write(() -> {
+            dao.updateStarById(3, true);
+            dao.deleteOldestItem();
+        });
+        assertEquals("3* 1*", hids(dao));
+        assertEquals(0, (int) read(dao.getNoOfRowsWithoutStar()));
+    }
+
+    @Test
+    public void newDatabaseHoldsDefaultTemplate() {
+        List<Preset> presets = read(db().presetDao().getAllPreset());
+        List<PresetID> names = read(db().presetIDDao().getAllPresetID());
+        assertEquals(1, presets.size());
+        assertEquals(0, presets.get(0).getPid());
+        assertEquals(11.0, presets.get(0).getCat_fee(), 0);
+        assertEquals(15.0, presets.get(0).getExtra_1(), 0);
+        assertEquals(1, names.size());
+        assertEquals(0, names.get(0).getPid());
+        assertEquals("Default Fees", names.get(0).getPresetName());
+    }
+}
