@@ -72,6 +72,10 @@ public abstract class AppTest {
         return view instanceof TickerView ? ((TickerView) view).getText() : ((TextView) view).getText().toString();
     }
 
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

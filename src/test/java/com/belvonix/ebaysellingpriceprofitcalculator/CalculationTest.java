@@ -3,9 +3,6 @@ package com.belvonix.ebaysellingpriceprofitcalculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belvonix.ebaysellingpriceprofitcalculator.Activites.MainActivity;
@@ -83,9 +80,5 @@ public class CalculationTest extends AppTest {
         click(main, R.id.calcBtn);
         assertEquals("£19.89", text(main, R.id.answerNumber));
         assertEquals("£3.98", text(main, R.id.profitNumber));
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -158,10 +157,6 @@ public class MainScreenTest extends AppTest {
         controller.pause();
         assertEquals(2, (int) Hawk.get(MainActivity.CALC_COUNT));
         assertEquals(3, (int) Hawk.get(MainActivity.APP_OPEN_COUNT));
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
     }
 
     private static void pick(int position) {
