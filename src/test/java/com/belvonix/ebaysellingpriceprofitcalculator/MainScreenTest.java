@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -53,10 +54,16 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void tapOnSellingPriceSwitchesToMargin() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity main = startMain().get();
         click(main, R.id.main_sellingPrice);
         assertEquals("Profit Margin:", text(main, R.id.answerText));
         assertEquals(View.VISIBLE, main.findViewById(R.id.sellingPriceLayout).getVisibility());
+        main.findViewById(R.id.main_sellingPrice).requestFocus();
+        CardView card = main.findViewById(R.id.proSellCardView);
+        assertEquals(8, card.getCardElevation(), 0);
+        main.onBackPressed();
+        assertEquals(1, card.getCardElevation(), 0);
         type(main, R.id.main_sellingPrice, "£40.00");
         click(main, R.id.calcBtn);
         // 31.725% is shown and used as 32%
