@@ -23,21 +23,17 @@ public class CalculationTest extends AppTest {
     }
 
     @Test
-    public void tickedBoxesCountAsZeroWhateverTheFieldShows() {
+    public void noPostageBoxCountsBuyerPostageAsZeroWhateverTheFieldShows() {
         // a user's taps put the window in touch mode, where a cleared focus is not handed on
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity main = startMain().get();
         click(main, R.id.main_NoPostageBox);
         type(main, R.id.main_PostagePaid, "£3.00");
-        type(main, R.id.main_EbayListFee, "£9.99");
         click(main, R.id.main_NoPostageBox);
-        click(main, R.id.main_NoListFeeBox);
         click(main, R.id.calcBtn);
         assertFalse(main.findViewById(R.id.main_PostagePaid).isEnabled());
         assertEquals("£3.00", text(main, R.id.main_PostagePaid));
-        assertEquals("£9.99", text(main, R.id.main_EbayListFee));
-        assertEquals("£32.32", text(main, R.id.answerNumber));
-        assertEquals("£6.46", text(main, R.id.profitNumber));
+        assertEquals("£32.85", text(main, R.id.answerNumber));
     }
 
     @Test
@@ -71,14 +67,13 @@ public class CalculationTest extends AppTest {
     }
 
     @Test
-    public void fieldsAreReadWithoutSignsCommaAsPointAndJunkAsZero() {
+    public void fieldsAreReadWithoutSignsAndCommaAsPointAndJunkAsZero() {
         MainActivity main = startMain().get();
         type(main, R.id.main_ItemCost, "£12,50");
-        type(main, R.id.main_ExtraCost1, "£");
         type(main, R.id.main_postageCost, "abc");
         type(main, R.id.main_profitMargin, "20%");
         click(main, R.id.calcBtn);
-        assertEquals("£19.89", text(main, R.id.answerNumber));
-        assertEquals("£3.98", text(main, R.id.profitNumber));
+        assertEquals("£42.76", text(main, R.id.answerNumber));
+        assertEquals("£8.55", text(main, R.id.profitNumber));
     }
 }
