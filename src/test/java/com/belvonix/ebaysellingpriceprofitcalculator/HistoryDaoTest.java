@@ -83,4 +83,11 @@ public class HistoryDaoTest extends AppTest {
         assertEquals(0, names.get(0).getPid());
         assertEquals("Default Fees", names.get(0).getPresetName());
     }
+
+    @Test
+    public void deletingTemplateNameKeepsOtherTable() throws InterruptedException {
+        write(() -> db().presetIDDao().deletePresetID(new PresetID(0, "Default Fees")));
+        assertEquals("", rows("SELECT pid FROM PresetID"));
+        assertEquals("0", rows("SELECT pid FROM Preset"));
+    }
 }

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.stream.IntStream;
 
 public class HistoryTest extends AppTest {
 
@@ -174,6 +175,18 @@ public class HistoryTest extends AppTest {
         press(dialog(), DialogAction.POSITIVE);
         waitFor(() -> shown(history).equals("a"));
         assertEquals("1:a", rows("SELECT hid, date_added FROM HistoryItem"));
+    }
+
+    @Test
+    public void pinReachesSelectedRowScrolledOffScreen() throws InterruptedException {
+        HistoryActivity history = openHistory(IntStream.rangeClosed(1, 30).mapToObj(i -> "e" + i).toArray(String[]::new));
+        RecyclerView list = history.findViewById(R.id.recycler_view_history);
+        waitFor(() -> list.getChildCount() > 0);
+        hold(history, 0);
+        list.scrollToPosition(29);
+        waitFor(() -> list.findViewHolderForItemId(30) == null);
+        click(history, R.id.pin);
+        waitFor(() -> rows("SELECT hid FROM HistoryItem WHERE starred = 1").equals("30"));
     }
 
     @Test

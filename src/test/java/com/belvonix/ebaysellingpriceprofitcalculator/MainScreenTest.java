@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.belvonix.ebaysellingpriceprofitcalculator.Activites.eBayWebViewActivi
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,6 +42,28 @@ public class MainScreenTest extends AppTest {
         assertEquals("£15.00", text(main, R.id.main_ExtraCost1));
         assertEquals("£32.85", text(main, R.id.answerNumber));
         assertEquals("£6.57", text(main, R.id.profitNumber));
+    }
+
+    /** Counts the resumes that the app reports, as resume tracking sees them. */
+    private static class Resumes implements Application.ActivityLifecycleCallbacks {
+        int count;
+        public void onActivityResumed(Activity activity) { count++; }
+        public void onActivityCreated(Activity activity, Bundle state) {}
+        public void onActivityStarted(Activity activity) {}
+        public void onActivityPaused(Activity activity) {}
+        public void onActivityStopped(Activity activity) {}
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        public void onActivityDestroyed(Activity activity) {}
+    }
+
+    @Test
+    public void eachResumeIsReportedOnce() {
+        Resumes resumes = new Resumes();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(resumes);
+        ActivityController<MainActivity> main = startMain();
+        assertEquals(1, resumes.count);
+        main.pause().resume();
+        assertEquals(2, resumes.count);
     }
 
     @Test

@@ -86,6 +86,10 @@ public class SettingsTest extends AppTest {
         click(settings, R.id.historyItemsLayout);
         input("30");
         assertEquals(30, (int) Hawk.get("allowedHistory"));
+        click(settings, R.id.historyItemsLayout);
+        input("-");
+        assertEquals("Cannot be less than zero!", toast());
+        assertEquals(30, (int) Hawk.get("allowedHistory"));
     }
 
     @Test

@@ -264,8 +264,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Hawk.put(NEED_RESTART,false);
 
-        }else{
-            super.onResume();
         }
 
         super.onResume();
@@ -1604,6 +1602,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (calcCount > 5 && appOpenCount > 1 && mPublisherInterstitialAd != null) {
             mPublisherInterstitialAd.show(this);
             calcCount = 0; //Reset the counter after every show
+            // An interstitial shows once; the next one is loaded for the next threshold.
+            mPublisherInterstitialAd = null;
+            interstitialAds();
         }
     }
 

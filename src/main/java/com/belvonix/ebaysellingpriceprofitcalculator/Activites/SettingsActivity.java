@@ -206,7 +206,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 .input(((Integer) Hawk.get("allowedHistory")).intValue() + "", null, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
-                        int newAllowedHistory = Integer.valueOf(input.toString());
+                        int newAllowedHistory;
+                        try {
+                            newAllowedHistory = Integer.valueOf(input.toString());
+                        } catch (NumberFormatException e) {
+                            // A lone minus sign is no number; it is turned down like a negative one.
+                            newAllowedHistory = -1;
+                        }
                         if (newAllowedHistory < 0) {
                             FancyToast.makeText(SettingsActivity.this, "Cannot be less than zero!", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
                             // The stored limit is left unchanged when the input is rejected.

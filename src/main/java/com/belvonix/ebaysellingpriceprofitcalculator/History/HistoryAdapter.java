@@ -36,7 +36,6 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
     private final String NOT_FILLED = "not_filled";
     private final String FILLED = "filled";
-    private int rotationAngle = 0;
     private List<HistoryItem> historyItemList;
     private ActionMode actionMode;
     private AppCompatActivity activity;
@@ -128,14 +127,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                             for (HistoryItem historyItem : getSelectedItems()) {
                                 // The star's current visibility decides the direction, so a mixed
                                 // selection flips each row on its own. This lookup by hid relies
-                                // on getItemId returning hid.
-                                View view = recyclerView.findViewHolderForItemId(historyItem.getHid()).itemView.findViewById(R.id.h_star);
-                                if (view.getVisibility() == View.VISIBLE) {
+                                // on getItemId returning hid. A row scrolled off screen has no
+                                // holder; its stored star decides, and it is drawn when bound again.
+                                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForItemId(historyItem.getHid());
+                                View view = holder == null ? null : holder.itemView.findViewById(R.id.h_star);
+                                if (view == null ? historyItem.isStarred() : view.getVisibility() == View.VISIBLE) {
                                     mModel.updateStarByID(historyItem.getHid(), false);
-                                    recyclerView.findViewHolderForItemId(historyItem.getHid()).itemView.findViewById(R.id.h_star).setVisibility(View.GONE);
+                                    if (view != null) view.setVisibility(View.GONE);
                                 } else {
                                     mModel.updateStarByID(historyItem.getHid(), true);
-                                    recyclerView.findViewHolderForItemId(historyItem.getHid()).itemView.findViewById(R.id.h_star).setVisibility(View.VISIBLE);
+                                    if (view != null) view.setVisibility(View.VISIBLE);
                                 }
                             }
                             clearSelections();
@@ -264,6 +265,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     }
 
     @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        // A recycled card comes back collapsed, whichever row it showed before.
+        if (holder.expandLayout.isExpanded()) {
+            holder.expandLayout.collapse();
+            holder.cardView.setCardElevation(1);
+            holder.animateArrow(holder.arrow);
+        }
+    }
+
+    @Override
     public int getItemCount() {
         // The list is null until data is supplied, and shows as zero rows.
         if (historyItemList == null) {
@@ -327,6 +338,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         private ImageView star;
         private ImageView arrow;
         private ViewGroup rootView;
+        private int rotationAngle = 0;
 
         public ViewHolder(@NonNull View v) {
             super(v);
@@ -385,8 +397,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         }
 
         /**
-         * Turns the arrow half a turn from the last angle. rotationAngle is an adapter field, so
-         * all rows share it. For example, 0→180 stores 180, then 180→360 stores 0.
+         * Turns the arrow half a turn from the last angle. Each row keeps its own rotationAngle.
+         * For example, 0→180 stores 180, then 180→360 stores 0.
          */
         private void animateArrow(ImageView v) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(v, "rotation", rotationAngle, rotationAngle + 180);

@@ -20,7 +20,7 @@ public interface PresetIDDao {
     public void insertPresetID(PresetID presetID);
 
     @Delete
-    public void deletePresetID(Preset preset);
+    public void deletePresetID(PresetID presetID);
 
     /**
      * Deletes by key without loading the row first.

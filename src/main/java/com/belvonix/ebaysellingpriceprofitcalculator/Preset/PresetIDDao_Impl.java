@@ -26,7 +26,7 @@ public final class PresetIDDao_Impl implements PresetIDDao {
 
   private final EntityInsertionAdapter<PresetID> __insertionAdapterOfPresetID;
 
-  private final EntityDeletionOrUpdateAdapter<Preset> __deletionAdapterOfPreset;
+  private final EntityDeletionOrUpdateAdapter<PresetID> __deletionAdapterOfPresetID;
 
   private final EntityDeletionOrUpdateAdapter<PresetID> __updateAdapterOfPresetID;
 
@@ -53,15 +53,15 @@ public final class PresetIDDao_Impl implements PresetIDDao {
         return "INSERT OR REPLACE INTO `PresetID` (`pid`,`presetName`) VALUES (?,?)";
       }
     };
-    this.__deletionAdapterOfPreset = new EntityDeletionOrUpdateAdapter<Preset>(__db) {
+    this.__deletionAdapterOfPresetID = new EntityDeletionOrUpdateAdapter<PresetID>(__db) {
       @Override
-      protected void bind(final SupportSQLiteStatement stmt, final Preset value) {
+      protected void bind(final SupportSQLiteStatement stmt, final PresetID value) {
         stmt.bindLong(1, value.getPid());
       }
 
       @Override
       protected String createQuery() {
-        return "DELETE FROM `Preset` WHERE `pid` = ?";
+        return "DELETE FROM `PresetID` WHERE `pid` = ?";
       }
     };
     this.__updateAdapterOfPresetID = new EntityDeletionOrUpdateAdapter<PresetID>(__db) {
@@ -107,11 +107,11 @@ public final class PresetIDDao_Impl implements PresetIDDao {
   }
 
   @Override
-  public void deletePresetID(final Preset preset) {
+  public void deletePresetID(final PresetID presetID) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfPreset.handle(preset);
+      __deletionAdapterOfPresetID.handle(presetID);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
