@@ -1,13 +1,5 @@
-// A plain stand-in for the ads SDK's load error: a code and a message.
+// A plain stand-in for the ads SDK's load error; the app reads nothing from it.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-
-    public final int code;
-    public final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
 }

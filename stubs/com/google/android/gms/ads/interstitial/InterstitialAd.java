@@ -15,7 +15,7 @@ public abstract class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(new LoadAdError(3, "No ad network answers"));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
