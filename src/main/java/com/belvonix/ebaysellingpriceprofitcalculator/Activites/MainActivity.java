@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -202,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setUpListeners();
         setDefaultValues();
 
-        setSupportActionBar((Toolbar) findViewById(R.id.mToolbar));
+        setSupportActionBar(findViewById(R.id.mToolbar));
         getSupportActionBar().setTitle(getString(R.string.MainActivityName));
 
     }
@@ -1067,43 +1066,43 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (dialog.getCustomView() != null) {
             if (dialog.getCustomView().findViewById(R.id.catDialogSpinner) != null) {
-                feeSpinner = (Spinner) dialog.getCustomView().findViewById(R.id.catDialogSpinner);
+                feeSpinner = dialog.getCustomView().findViewById(R.id.catDialogSpinner);
             }
 
             if (dialog.getCustomView().findViewById(R.id.usa_radio) != null) {
-                usaButton = (RadioButton) dialog.getCustomView().findViewById(R.id.usa_radio);
+                usaButton = dialog.getCustomView().findViewById(R.id.usa_radio);
             }
 
             if (dialog.getCustomView().findViewById(R.id.uk_radio) != null) {
-                ukButton = (RadioButton) dialog.getCustomView().findViewById(R.id.uk_radio);
+                ukButton = dialog.getCustomView().findViewById(R.id.uk_radio);
             }
 
             if (dialog.getCustomView().findViewById(R.id.country_radio_group) != null) {
-                group = (RadioGroup) dialog.getCustomView().findViewById(R.id.country_radio_group);
+                group = dialog.getCustomView().findViewById(R.id.country_radio_group);
             }
 
             if (dialog.getCustomView().findViewById(R.id.feeText) != null) {
-                feeText = (TextView) dialog.getCustomView().findViewById(R.id.feeText);
+                feeText = dialog.getCustomView().findViewById(R.id.feeText);
             }
 
             if (dialog.getCustomView().findViewById(R.id.yes_group) != null) {
-                yesGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.yes_group);
+                yesGroup = dialog.getCustomView().findViewById(R.id.yes_group);
             }
 
             if (dialog.getCustomView().findViewById(R.id.yes_title) != null) {
-                yesTitle = (TextView) dialog.getCustomView().findViewById(R.id.yes_title);
+                yesTitle = dialog.getCustomView().findViewById(R.id.yes_title);
             }
 
             if (dialog.getCustomView().findViewById(R.id.no_button) != null) {
-                no_button = (RadioButton) dialog.getCustomView().findViewById(R.id.no_button);
+                no_button = dialog.getCustomView().findViewById(R.id.no_button);
             }
 
             if (dialog.getCustomView().findViewById(R.id.yes_button) != null) {
-                yes_button = (RadioButton) dialog.getCustomView().findViewById(R.id.yes_button);
+                yes_button = dialog.getCustomView().findViewById(R.id.yes_button);
             }
 
             if (dialog.getCustomView().findViewById(R.id.yes_divider) != null) {
-                yesDivider = (View) dialog.getCustomView().findViewById(R.id.yes_divider);
+                yesDivider = dialog.getCustomView().findViewById(R.id.yes_divider);
             }
         }
 

@@ -134,9 +134,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 .negativeText("Cancel")
                 .build();
         // The custom view exists once build() has run, so the fields can be filled before show().
-        final EditText cost1 = (EditText) dialog.getView().findViewById(R.id.extra_cost_1);
-        final EditText cost2 = (EditText) dialog.getView().findViewById(R.id.extra_cost_2);
-        final EditText cost3 = (EditText) dialog.getView().findViewById(R.id.extra_cost_3);
+        final EditText cost1 = dialog.getView().findViewById(R.id.extra_cost_1);
+        final EditText cost2 = dialog.getView().findViewById(R.id.extra_cost_2);
+        final EditText cost3 = dialog.getView().findViewById(R.id.extra_cost_3);
 
         // A field is only prefilled when its key exists. The value is cast to String because the
         // save handler below stores Strings.
