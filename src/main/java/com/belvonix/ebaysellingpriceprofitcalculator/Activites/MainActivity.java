@@ -456,8 +456,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (!Hawk.contains(NEED_RESTART)) {
-            Boolean temp = false;
-            Hawk.put(NEED_RESTART, temp);
+            Hawk.put(NEED_RESTART, false);
         }
 
         if (Hawk.contains(APP_OPEN_COUNT)) {
@@ -477,8 +476,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // On first launch calcCount keeps its field default of 0.
         if (!Hawk.contains(CALC_COUNT)) {
-            Integer temp = 0;
-            Hawk.put(CALC_COUNT, temp);
+            Hawk.put(CALC_COUNT, 0);
         } else {
             calcCount = Hawk.get(CALC_COUNT);
         }
@@ -509,8 +507,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The hint is only replaced when a label is already stored. On first launch the default is
         // stored and the layout keeps its own hint.
         if (!Hawk.contains(EXTRA_COST_1)) {
-            String Extra_Cost = "Extra Cost";
-            Hawk.put(EXTRA_COST_1, Extra_Cost);
+            Hawk.put(EXTRA_COST_1, "Extra Cost");
 
         } else {
             String loadExtra_Cost_1 = Hawk.get(EXTRA_COST_1);
@@ -518,8 +515,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (!Hawk.contains(EXTRA_COST_2)) {
-            String Extra_Cost = "Extra Cost";
-            Hawk.put(EXTRA_COST_2, Extra_Cost);
+            Hawk.put(EXTRA_COST_2, "Extra Cost");
 
         } else {
             String loadExtra_Cost_2 = Hawk.get(EXTRA_COST_2);
@@ -527,8 +523,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (!Hawk.contains(EXTRA_COST_3)) {
-            String Extra_Cost = "Extra Cost";
-            Hawk.put(EXTRA_COST_3, Extra_Cost);
+            Hawk.put(EXTRA_COST_3, "Extra Cost");
 
         } else {
             String loadExtra_Cost_3 = Hawk.get(EXTRA_COST_3);
@@ -714,11 +709,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // postage, fixed costs of 6.55 and 11% + 3.4% fees of 1.44, 2.01 remains.
         Double b = (sellPlusPost) - (eb + ppfix + item + post + c + d + f) - (s + p);
 
-        Double littlerounded = (sellPlusPost);
-
         // Dividing by the gross makes the margin a share of what the buyer pays, the same base
         // calculateSellingPrice uses: 2.01 / 10.00 = 0.201, shown as 20%.
-        b = b / littlerounded;
+        b = b / sellPlusPost;
 
         b = b * 100;
 
@@ -1039,8 +1032,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Copies the chosen rate, e.g. "10%", into the category fee and runs a
                         // full calculation. retrieveNumbers strips the %.
-                        String temp = feeText.getText().toString();
-                        ebayCatFee.setText(temp);
+                        ebayCatFee.setText(feeText.getText().toString());
                         // performClick goes through onClick, so this also counts toward the rating
                         // prompt, the interstitial and history.
                         calcBtn.performClick();
