@@ -91,7 +91,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static final String EXTRA_COST_2 = "extracost2";
     public static final String EXTRA_COST_3 = "extracost3";
     /**
-     * These are tags for roundAndAddSign only; the values just have to differ from each other.
+     * These are tags for roundAndAddSign and HistoryAdapter's AddSign; the values just have to
+     * differ from each other.
      */
     public static final int PERC_SIGN = 52;
     public static final int CURRENCY_SIGN_TOGGLE = 53;
@@ -768,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sellingPrice.setText(roundAndAddSign(preset.getSelling_price(), 2, CURRENCY_SIGN_TOGGLE));
 
                 //get correct number value
-                if (checkWhatToCalculate() == 0) {
+                if (checkWhatToCalculate() == SELLING_PRICE) {
 
                     calculateSellingPrice();
                 } else {
@@ -801,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Snackbar.make(scrollView, "Preset Updated!", Snackbar.LENGTH_SHORT).show();
 
                 //get correct number value
-                if (checkWhatToCalculate() == 0) {
+                if (checkWhatToCalculate() == SELLING_PRICE) {
                     calculateSellingPrice();
                 } else {
                     calculateProfitMargin();
@@ -836,7 +837,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         presetIncrement++;
 
         //get correct number value
-        if (checkWhatToCalculate() == 0) {
+        if (checkWhatToCalculate() == SELLING_PRICE) {
             calculateSellingPrice();
         } else {
             calculateProfitMargin();
@@ -1434,11 +1435,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private int checkWhatToCalculate() {
-        // 0 means calculate the selling price; 1 means calculate the profit margin.
         if (proSellToggle.getSelectedTab() == 0) {
-            return 0;
+            return SELLING_PRICE;
         }
-        return 1;
+        return PROFIT_MARGIN;
 
     }
 
@@ -1997,7 +1997,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // 0, so at least six calculations pass between shows.
                 calcCount = calcCount + 1;
                 checkAndShowInterstitial();
-                if (checkWhatToCalculate() == 0) {
+                if (checkWhatToCalculate() == SELLING_PRICE) {
                     // defaultPreset has to be refreshed from the fields before either calculation
                     // reads it.
                     retrieveAndUpdate();

@@ -28,6 +28,9 @@ import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
+import static com.belvonix.ebaysellingpriceprofitcalculator.Activites.MainActivity.CURRENCY_SIGN_TOGGLE;
+import static com.belvonix.ebaysellingpriceprofitcalculator.Activites.MainActivity.PERC_SIGN;
+
 /**
  * Binds saved calculations to expandable cards and runs a contextual action mode for deleting,
  * pinning and renaming them. Selection is keyed by adapter position, not by hid, so it must be
@@ -238,20 +241,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HistoryItem currentItem = historyItemList.get(position);
 
-        // 53 prefixes the currency sign, 52 appends a percent sign
-        holder.catFee.setText(AddSign(currentItem.getCat_fee(), 52));
-        holder.listFee.setText(AddSign(currentItem.getList_fee(), 53));
-        holder.ppFee.setText(AddSign(currentItem.getPp_fee(), 52));
-        holder.ppFixedFee.setText(AddSign(currentItem.getPp_fix_fee(), 53));
-        holder.itemCost.setText(AddSign(currentItem.getItem_cost(), 53));
-        holder.postBuyer.setText(AddSign(currentItem.getPost_buyer(), 53));
-        holder.postSeller.setText(AddSign(currentItem.getPost_seller(), 53));
-        holder.extra1.setText(AddSign(currentItem.getExtra_1(), 53));
-        holder.extra2.setText(AddSign(currentItem.getExtra_2(), 53));
-        holder.extra3.setText(AddSign(currentItem.getExtra_3(), 53));
-        holder.sellingPrice.setText(AddSign(currentItem.getSelling_price(), 53));
-        holder.profitMargin.setText(AddSign(currentItem.getProfit_margin(), 52));
-        holder.profit.setText(AddSign(currentItem.getProfit(), 53));
+        holder.catFee.setText(AddSign(currentItem.getCat_fee(), PERC_SIGN));
+        holder.listFee.setText(AddSign(currentItem.getList_fee(), CURRENCY_SIGN_TOGGLE));
+        holder.ppFee.setText(AddSign(currentItem.getPp_fee(), PERC_SIGN));
+        holder.ppFixedFee.setText(AddSign(currentItem.getPp_fix_fee(), CURRENCY_SIGN_TOGGLE));
+        holder.itemCost.setText(AddSign(currentItem.getItem_cost(), CURRENCY_SIGN_TOGGLE));
+        holder.postBuyer.setText(AddSign(currentItem.getPost_buyer(), CURRENCY_SIGN_TOGGLE));
+        holder.postSeller.setText(AddSign(currentItem.getPost_seller(), CURRENCY_SIGN_TOGGLE));
+        holder.extra1.setText(AddSign(currentItem.getExtra_1(), CURRENCY_SIGN_TOGGLE));
+        holder.extra2.setText(AddSign(currentItem.getExtra_2(), CURRENCY_SIGN_TOGGLE));
+        holder.extra3.setText(AddSign(currentItem.getExtra_3(), CURRENCY_SIGN_TOGGLE));
+        holder.sellingPrice.setText(AddSign(currentItem.getSelling_price(), CURRENCY_SIGN_TOGGLE));
+        holder.profitMargin.setText(AddSign(currentItem.getProfit_margin(), PERC_SIGN));
+        holder.profit.setText(AddSign(currentItem.getProfit(), CURRENCY_SIGN_TOGGLE));
         holder.date.setText(currentItem.getDate_added());
 
         if (currentItem.isStarred()) {
@@ -299,9 +301,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     }
 
     /**
-     * Formats to two decimals in the default locale. 53 prefixes the currency sign and any other
-     * code appends "%". For example, 12.5 with 53 gives "$12.50", and with 52 gives "12.50%". The
-     * sign is read from Hawk on every call, with "$" when none is stored.
+     * Formats to two decimals in the default locale. CURRENCY_SIGN_TOGGLE prefixes the currency
+     * sign and any other code appends "%". For example, 12.5 gives "$12.50" with it and "12.50%"
+     * with PERC_SIGN. The sign is read from Hawk on every call, with "$" when none is stored.
      */
     private String AddSign(Double toFormat, int sign) {
         String test = String.format("%.2f", toFormat);
@@ -311,7 +313,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         } else {
             syn = "$";
         }
-        if (sign == 53) {
+        if (sign == CURRENCY_SIGN_TOGGLE) {
             test = syn + test;
         } else {
             test = test + "%";
