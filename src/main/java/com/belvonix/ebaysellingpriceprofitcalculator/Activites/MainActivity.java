@@ -536,8 +536,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         mModel.getPresetList().observe(this, new Observer<List<Preset>>() {
             @Override
-            public void onChanged(List<Preset> playerList) {
-                presetList = playerList;
+            public void onChanged(List<Preset> presets) {
+                presetList = presets;
                 Log.d("TestObserver", "called " + presetList.size());
 
 
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Double extra2 = retrieveNumbers(extraCost2);
         Double extra3 = retrieveNumbers(extraCost3);
 
-        Double titoProfit = retrieveNumbers(profitMargin);
+        Double margin = retrieveNumbers(profitMargin);
         Double sell = retrieveNumbers(sellingPrice);
 
         // A ticked box forces that amount to zero whatever its disabled field still shows.
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         defaultPreset.setExtra_1(extra1);
         defaultPreset.setExtra_2(extra2);
         defaultPreset.setExtra_3(extra3);
-        defaultPreset.setProfit_margin(titoProfit);
+        defaultPreset.setProfit_margin(margin);
         defaultPreset.setSelling_price(sell);
 
     }
@@ -1392,17 +1392,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void addToHistory() {
 
         String currDate = new SimpleDateFormat("yy/MM/dd").format(Calendar.getInstance().getTime());
-        String loadSagePath = currDate + System.currentTimeMillis();
+        String historyName = currDate + System.currentTimeMillis();
 
         // The name is looked up by id: after a deletion, ids and list positions differ.
         for (PresetID presetID : presetIDList) {
             if (presetID.getPid() == currentSelection) {
-                loadSagePath = presetID.getPresetName() + " - " + currDate;
+                historyName = presetID.getPresetName() + " - " + currDate;
             }
         }
 
         // The profit from getProfit is stored along with the inputs.
-        HistoryItem historyItem = new HistoryItem(defaultPreset.getCat_fee(), defaultPreset.getList_fee(), defaultPreset.getPp_fee(), defaultPreset.getPp_fix_fee(), defaultPreset.getItem_cost(), defaultPreset.getPost_seller(), defaultPreset.getPost_buyer(), defaultPreset.getExtra_1(),defaultPreset.getExtra_2(),defaultPreset.getExtra_3(),defaultPreset.getProfit_margin(), defaultPreset.getSelling_price(), getProfit(), historyIncrement, loadSagePath, false);
+        HistoryItem historyItem = new HistoryItem(defaultPreset.getCat_fee(), defaultPreset.getList_fee(), defaultPreset.getPp_fee(), defaultPreset.getPp_fix_fee(), defaultPreset.getItem_cost(), defaultPreset.getPost_seller(), defaultPreset.getPost_buyer(), defaultPreset.getExtra_1(),defaultPreset.getExtra_2(),defaultPreset.getExtra_3(),defaultPreset.getProfit_margin(), defaultPreset.getSelling_price(), getProfit(), historyIncrement, historyName, false);
         historyModel.insertHistoryItem(historyItem);
 
         // This is the next history item's id and is saved in onPause.
@@ -1767,7 +1767,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    private void textChangeListener() {
+    private void enterKeyListener() {
 
 
         final View.OnKeyListener keyListener = new View.OnKeyListener() {
@@ -1935,7 +1935,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         checkBoxListener();
         onFocusLostListener();
         toggleSwitchListener();
-        textChangeListener();
+        enterKeyListener();
     }
 
 
@@ -1962,8 +1962,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     showSaveDialog();
                 } else {
                     FancyToast.makeText(this, "Upgrade to Pro to save/load templates and save all calculations + remove ads!", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
-                    Intent I = new Intent(MainActivity.this, SettingsActivity.class);
-                    startActivity(I);
+                    Intent settingsIntent = new Intent(MainActivity.this, SettingsActivity.class);
+                    startActivity(settingsIntent);
                 }
                 break;
             case R.id.main_sellingPrice:

@@ -73,11 +73,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.aboutLayout:
-                aboutDialog();
+                openAboutPage();
                 break;
 
             case R.id.instructLayout:
-                openDialogFragment();
+                openInstructions();
                 break;
 
             case R.id.buyPresetLayout:
@@ -227,11 +227,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 .build().show();
     }
 
-    private void aboutDialog() {
+    private void openAboutPage() {
         startActivity(new Intent(this, AboutPageActivity.class));
     }
 
-    private void openDialogFragment() {
+    private void openInstructions() {
 
         startActivity(new Intent(this, InstructActivity.class));
     }

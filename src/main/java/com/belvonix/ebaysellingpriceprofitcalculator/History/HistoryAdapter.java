@@ -306,19 +306,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
      * with PERC_SIGN. The sign is read from Hawk on every call, with "$" when none is stored.
      */
     private String AddSign(Double toFormat, int sign) {
-        String test = String.format("%.2f", toFormat);
-        String syn;
+        String formatted = String.format("%.2f", toFormat);
+        String currencySign;
         if (Hawk.contains("currencySign")) {
-            syn = Hawk.get("currencySign");
+            currencySign = Hawk.get("currencySign");
         } else {
-            syn = "$";
+            currencySign = "$";
         }
         if (sign == CURRENCY_SIGN_TOGGLE) {
-            test = syn + test;
+            formatted = currencySign + formatted;
         } else {
-            test = test + "%";
+            formatted = formatted + "%";
         }
-        return test;
+        return formatted;
     }
 
     public List<HistoryItem> getHistoryItemList() {
@@ -391,8 +391,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 }
             } else if (v.getId() == R.id.h_star) {
                 // The star is visible only on starred rows, so tapping it always unstars.
-                int tag = historyItemList.get(getAdapterPosition()).getHid();
-                mModel.updateStarByID(tag, false);
+                int hid = historyItemList.get(getAdapterPosition()).getHid();
+                mModel.updateStarByID(hid, false);
 
                 star.setVisibility(View.GONE);
             }
