@@ -1,10 +1,12 @@
 package com.belvonix.ebaysellingpriceprofitcalculator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvonix.ebaysellingpriceprofitcalculator.Activites.MainActivity;
+import com.belvonix.ebaysellingpriceprofitcalculator.History.HistoryItem;
+import com.belvonix.ebaysellingpriceprofitcalculator.Preset.Preset;
+import com.belvonix.ebaysellingpriceprofitcalculator.Preset.PresetID;
 import com.orhanobut.hawk.Hawk;
 import com.robinhood.ticker.TickerView;
 
@@ -92,6 +97,20 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Item of the open list dialog, once the list is laid out. */
+    protected static View dialogItem(int position) {
+        android.support.v7.widget.RecyclerView list = dialog().getRecyclerView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen the given one started, checked to be of that type and set up. */
+    protected static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Types into the open input dialog and presses its positive button. */
     protected static void input(String value) {
         MaterialDialog dialog = dialog();
@@ -112,6 +131,19 @@ public abstract class AppTest {
         Thread thread = new Thread(write);
         thread.start();
         thread.join();
+    }
+
+    /** Stores a template, before the app starts, whose figures make a price of £20.00. */
+    protected static void storeTemplate(int pid, String name) throws InterruptedException {
+        write(() -> {
+            db().presetDao().insertPreset(new Preset(pid, 10.0, 0.5, 5.0, 0.5, 10.0, 2.0, 0.0, 0.0, 0.0, 0.0, 20.0, 0.0));
+            db().presetIDDao().insertPresetID(new PresetID(pid, name));
+        });
+    }
+
+    /** Stores a history entry; call it off the main thread. */
+    protected static void entry(int hid, String name, boolean starred) {
+        db().historyItemDao().insertHistoryItem(new HistoryItem(11.0, 0.35, 3.4, 0.2, 5.0, 1.0, 2.0, 15.0, 3.0, 4.0, 20.0, 32.85, 6.57, hid, name, starred));
     }
 
     /** The rows of a query, columns joined by ":" and rows by " ". */

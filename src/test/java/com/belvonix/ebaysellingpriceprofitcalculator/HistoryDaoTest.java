@@ -26,10 +26,6 @@ public class HistoryDaoTest extends AppTest {
         return values.get(0);
     }
 
-    private static void insert(HistoryItemDao dao, int hid, boolean starred) {
-        dao.insertHistoryItem(new HistoryItem(11.0, 0.35, 3.4, 0.2, 5.0, 1.0, 0.0, 15.0, 0.0, 0.0, 20.0, 32.85, 6.57, hid, "entry " + hid, starred));
-    }
-
     private static String hids(HistoryItemDao dao) {
         StringBuilder hids = new StringBuilder();
         for (HistoryItem item : read(dao.getAllHistoryItem())) {
@@ -42,10 +38,10 @@ public class HistoryDaoTest extends AppTest {
     public void allHistoryListsPinnedFirstThenNewestFirst() throws InterruptedException {
         HistoryItemDao dao = db().historyItemDao();
         write(() -> {
-            insert(dao, 1, false);
-            insert(dao, 2, true);
-            insert(dao, 3, false);
-            insert(dao, 4, true);
+            entry(1, "e1", false);
+            entry(2, "e2", true);
+            entry(3, "e3", false);
+            entry(4, "e4", true);
         });
         assertEquals("4* 2* 3 1", hids(dao));
     }
@@ -54,9 +50,9 @@ public class HistoryDaoTest extends AppTest {
     public void deleteOldestTakesLowestUnpinnedAndCountsUnpinned() throws InterruptedException {
         HistoryItemDao dao = db().historyItemDao();
         write(() -> {
-            insert(dao, 1, true);
-            insert(dao, 2, false);
-            insert(dao, 3, false);
+            entry(1, "e1", true);
+            entry(2, "e2", false);
+            entry(3, "e3", false);
         });
         assertEquals(2, (int) read(dao.getNoOfRowsWithoutStar()));
         write(dao::deleteOldestItem);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +16,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.belvonix.ebaysellingpriceprofitcalculator.Activites.HistoryActivity;
 import com.belvonix.ebaysellingpriceprofitcalculator.Activites.MainActivity;
 import com.belvonix.ebaysellingpriceprofitcalculator.Activites.SettingsActivity;
-import com.belvonix.ebaysellingpriceprofitcalculator.History.HistoryItem;
-import com.belvonix.ebaysellingpriceprofitcalculator.Preset.Preset;
-import com.belvonix.ebaysellingpriceprofitcalculator.Preset.PresetID;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -31,10 +27,6 @@ import java.util.Date;
 import java.util.stream.IntStream;
 
 public class HistoryTest extends AppTest {
-
-    private static void entry(int hid, String name, boolean starred) {
-        db().historyItemDao().insertHistoryItem(new HistoryItem(11.0, 0.35, 3.4, 0.2, 5.0, 1.0, 2.0, 15.0, 3.0, 4.0, 20.0, 32.85, 6.57, hid, name, starred));
-    }
 
     private static String today() {
         return new SimpleDateFormat("yy/MM/dd").format(new Date());
@@ -101,15 +93,10 @@ public class HistoryTest extends AppTest {
     public void entryTakesNameOfTemplateInUseAfterADeletion() throws InterruptedException {
         storePro();
         // Template 1 was deleted: "Shop" has id 2 at list position 1.
-        write(() -> {
-            db().presetDao().insertPreset(new Preset(2, 10.0, 0.5, 5.0, 0.5, 10.0, 2.0, 0.0, 0.0, 0.0, 0.0, 20.0, 0.0));
-            db().presetIDDao().insertPresetID(new PresetID(2, "Shop"));
-        });
+        storeTemplate(2, "Shop");
         MainActivity main = startMain().get();
         click(main, R.id.presetUpperLayout);
-        android.support.v7.widget.RecyclerView list = dialog().getRecyclerView();
-        waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
+        dialogItem(1).performClick();
         click(main, R.id.calcBtn);
         waitFor(() -> rows("SELECT date_added FROM HistoryItem").equals("Shop - " + today()));
     }
@@ -119,10 +106,8 @@ public class HistoryTest extends AppTest {
         storePro();
         ActivityController<MainActivity> main = startMain();
         shadowOf(main.get()).clickMenuItem(R.id.history);
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
         main.pause();
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        HistoryActivity history = start(main.get(), HistoryActivity.class);
         waitFor(() -> history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         write(() -> {
             entry(1, "a", false);

@@ -5,44 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.belvonix.ebaysellingpriceprofitcalculator.Activites.MainActivity;
 import com.belvonix.ebaysellingpriceprofitcalculator.Activites.SettingsActivity;
-import com.belvonix.ebaysellingpriceprofitcalculator.Preset.Preset;
-import com.belvonix.ebaysellingpriceprofitcalculator.Preset.PresetID;
 
 import org.junit.Test;
 
 public class TemplateTest extends AppTest {
 
-    /** Stores template 5 "Shop" before the app starts; Room refuses writes on the test (main) thread. */
-    private static void storeShop() throws InterruptedException {
-        Thread thread = new Thread(() -> {
-            db().presetDao().insertPreset(new Preset(5, 10.0, 0.5, 5.0, 0.5, 10.0, 2.0, 0.0, 0.0, 0.0, 0.0, 20.0, 0.0));
-            db().presetIDDao().insertPresetID(new PresetID(5, "Shop"));
-        });
-        thread.start();
-        thread.join();
-    }
-
-    /** An item of the open template list, once the list is laid out. */
-    private static View item(int position) {
-        RecyclerView list = dialog().getRecyclerView();
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void pickingTemplateLoadsAndCalculatesIt() throws InterruptedException {
-        storeShop();
+        storeTemplate(5, "Shop");
         MainActivity main = startMain().get();
         click(main, R.id.presetArrow);
-        assertEquals("Default Fees", ((TextView) item(0).findViewById(R.id.md_title)).getText().toString());
-        View shop = item(1);
+        assertEquals("Default Fees", ((TextView) dialogItem(0).findViewById(R.id.md_title)).getText().toString());
+        View shop = dialogItem(1);
         assertEquals("Shop", ((TextView) shop.findViewById(R.id.md_title)).getText().toString());
         shop.performClick();
         assertEquals("Shop", text(main, R.id.currentSelectionText));
@@ -59,15 +39,15 @@ public class TemplateTest extends AppTest {
 
     @Test
     public void deletingAsksFirstKeepsDefaultAndFallsBackToIt() throws InterruptedException {
-        storeShop();
+        storeTemplate(5, "Shop");
         MainActivity main = startMain().get();
         click(main, R.id.presetUpperLayout);
-        item(0).performLongClick();
+        dialogItem(0).performLongClick();
         assertEquals("The default cannot be deleted!", toast());
         click(main, R.id.presetUpperLayout);
-        item(1).performClick();
+        dialogItem(1).performClick();
         click(main, R.id.presetUpperLayout);
-        item(1).performLongClick();
+        dialogItem(1).performLongClick();
         assertEquals("Delete", dialog().getActionButton(DialogAction.POSITIVE).getText().toString());
         press(dialog(), DialogAction.POSITIVE);
         assertEquals("Default Fees", text(main, R.id.currentSelectionText));
@@ -86,14 +66,14 @@ public class TemplateTest extends AppTest {
         assertFalse(dialog().getActionButton(DialogAction.POSITIVE).isEnabled());
         input("Default Fees");
         assertEquals(main.getString(R.string.addDialogExistsError), toast());
-        ((TextView) main.findViewById(R.id.main_ItemCost)).setText("7");
+        type(main, R.id.main_ItemCost, "7");
         click(main, R.id.addBtn);
         press(dialog(), DialogAction.POSITIVE);
         input("Shop");
         waitFor(() -> text(main, R.id.currentSelectionText).equals("Shop"));
         waitFor(() -> rows("SELECT pid, presetName FROM PresetID ORDER BY pid").equals("0:Default Fees 1:Shop"));
         waitFor(() -> rows("SELECT pid, item_cost FROM Preset ORDER BY pid").equals("0:5.0 1:7.0"));
-        ((TextView) main.findViewById(R.id.main_ItemCost)).setText("9");
+        type(main, R.id.main_ItemCost, "9");
         click(main, R.id.addBtn);
         press(dialog(), DialogAction.NEGATIVE);
         waitFor(() -> rows("SELECT pid, item_cost FROM Preset ORDER BY pid").equals("0:5.0 1:9.0"));
